@@ -20,6 +20,7 @@ public class Test {
 			 request.setQueueBackURL("http://www.baidu.com");
 			 request.setQueueContent("json");
 			 request.setNotifyUrl("http://www.sina.com");
+			 request.setMessageSource("test");
 			
 			System.out.println(messageClient.execute(request));
 		} catch (ShopinException e) {

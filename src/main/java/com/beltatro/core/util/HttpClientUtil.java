@@ -19,6 +19,7 @@ import org.apache.commons.httpclient.methods.PostMethod;
 import org.apache.commons.httpclient.methods.PutMethod;
 import org.apache.commons.httpclient.params.HttpClientParams;
 import org.apache.commons.httpclient.params.HttpMethodParams;
+import org.apache.commons.httpclient.util.EncodingUtil;
 import org.apache.log4j.Logger;
 
 /**
@@ -128,13 +129,13 @@ public class HttpClientUtil {
 			Set set = parmMap.keySet();
 			Iterator iterator = set.iterator();
 			int i = 0;
-			// Pairs are concatenated as given, so {a=1, b=2} yields url?a=1&b=2& with a trailing
-			// ampersand. Order follows the map's key iteration.
+			// Each name and value is form-encoded in the given encoding, so {a=1, b=2} yields
+			// url?a=1&b=2& with a trailing ampersand. Order follows the map's key iteration.
 			url += "?";
 			while (iterator.hasNext()) {
 				Object key = iterator.next();
 				Object value = parmMap.get(key);
-				url += key.toString() + "=" + value.toString() + "&";
+				url += EncodingUtil.formUrlEncode(new NameValuePair[] {new NameValuePair(key.toString(), value.toString())}, encoding) + "&";
 			}
 		}
         
@@ -196,7 +197,7 @@ public class HttpClientUtil {
 			while (iterator.hasNext()) {
 				Object key = iterator.next();
 				Object value = parmMap.get(key);
-				url += key.toString() + "=" + value.toString() + "&";
+				url += EncodingUtil.formUrlEncode(new NameValuePair[] {new NameValuePair(key.toString(), value.toString())}, encoding) + "&";
 			}
 		}
 
@@ -260,7 +261,7 @@ public class HttpClientUtil {
 			while (iterator.hasNext()) {
 				Object key = iterator.next();
 				Object value = parmMap.get(key);
-				url += key.toString() + "=" + value.toString() + "&";
+				url += EncodingUtil.formUrlEncode(new NameValuePair[] {new NameValuePair(key.toString(), value.toString())}, encoding) + "&";
 			}
 		}
 

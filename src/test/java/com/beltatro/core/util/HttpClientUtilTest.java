@@ -36,14 +36,14 @@ public class HttpClientUtilTest {
 	}
 
 	@Test
-	public void getPutAndDeleteAppendTheMapAsQuery() {
-		Map<String, String> params = Collections.singletonMap("a", "1");
+	public void getPutAndDeleteAppendTheMapAsEncodedQuery() {
+		Map<String, String> params = Collections.singletonMap("a", "1 &b=2");
 		assertEquals("ok", HttpClientUtil.HttpGet(url, params, null));
-		assertEquals("GET a=1&", server.method + " " + server.query);
+		assertEquals("GET a=1+%26b%3D2&", server.method + " " + server.query);
 		assertEquals("ok", HttpClientUtil.HttpPut(url, params, null));
-		assertEquals("PUT a=1&", server.method + " " + server.query);
+		assertEquals("PUT a=1+%26b%3D2&", server.method + " " + server.query);
 		assertEquals("ok", HttpClientUtil.HttpDelete(url, params, null));
-		assertEquals("DELETE a=1&", server.method + " " + server.query);
+		assertEquals("DELETE a=1+%26b%3D2&", server.method + " " + server.query);
 	}
 
 	@Test

@@ -128,7 +128,6 @@ public class HttpClientUtil {
 		if (parmMap != null) {
 			Set set = parmMap.keySet();
 			Iterator iterator = set.iterator();
-			int i = 0;
 			// Each name and value is form-encoded in the given encoding, so {a=1, b=2} yields
 			// url?a=1&b=2& with a trailing ampersand. Order follows the map's key iteration.
 			url += "?";
@@ -192,7 +191,6 @@ public class HttpClientUtil {
 		if (parmMap != null) {
 			Set set = parmMap.keySet();
 			Iterator iterator = set.iterator();
-			int i = 0;
 			url += "?";
 			while (iterator.hasNext()) {
 				Object key = iterator.next();
@@ -256,7 +254,6 @@ public class HttpClientUtil {
 		if (parmMap != null) {
 			Set set = parmMap.keySet();
 			Iterator iterator = set.iterator();
-			int i = 0;
 			url += "?";
 			while (iterator.hasNext()) {
 				Object key = iterator.next();

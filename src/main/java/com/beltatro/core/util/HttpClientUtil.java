@@ -92,12 +92,12 @@ public class HttpClientUtil {
 						+ "");
 			}
 		} catch (ConnectTimeoutException e) {
-			// These markers equal the connectionTimeout and soTimeout constants, so callers can
+			// These markers are the connectionTimeout and soTimeout constants, so callers can
 			// tell timeouts apart from empty responses.
-			sBuffer = new StringBuffer("connectionTimeout");
+			sBuffer = new StringBuffer(connectionTimeout);
 			logger.info(url + "连接超时");
 		} catch (SocketTimeoutException e) {
-			sBuffer = new StringBuffer("SoTimeout");
+			sBuffer = new StringBuffer(soTimeout);
 			logger.info(url + "读取超时");
 		} catch (HttpException e) {
 			// HTTP and I/O errors leave the buffer empty, so the method returns "".
@@ -161,10 +161,10 @@ public class HttpClientUtil {
 				sBuffer = new StringBuffer();
 			}
 		} catch (ConnectTimeoutException e) {
-			sBuffer = new StringBuffer("connectionTimeout");
+			sBuffer = new StringBuffer(connectionTimeout);
 			logger.info(url + "连接超时");
 		} catch (SocketTimeoutException e) {
-			sBuffer = new StringBuffer("SoTimeout");
+			sBuffer = new StringBuffer(soTimeout);
 			logger.info(url + "读取超时");
 		} catch (HttpException e) {
 			System.out.println("Please check your provided http address!");
@@ -224,10 +224,10 @@ public class HttpClientUtil {
 
 			}
 		} catch (ConnectTimeoutException e) {
-			sBuffer = new StringBuffer("connectionTimeout");
+			sBuffer = new StringBuffer(connectionTimeout);
 			logger.info(url + "连接超时");
 		} catch (SocketTimeoutException e) {
-			sBuffer = new StringBuffer("SoTimeout");
+			sBuffer = new StringBuffer(soTimeout);
 			logger.info(url + "读取超时");
 		} catch (HttpException e) {
 			System.out.println("Please check your provided http address!");
@@ -285,10 +285,10 @@ public class HttpClientUtil {
 
 			}
 		} catch (ConnectTimeoutException e) {
-			sBuffer = new StringBuffer("connectionTimeout");
+			sBuffer = new StringBuffer(connectionTimeout);
 			logger.info(url + "连接超时");
 		} catch (SocketTimeoutException e) {
-			sBuffer = new StringBuffer("SoTimeout");
+			sBuffer = new StringBuffer(soTimeout);
 			logger.info(url + "读取超时");
 		} catch (HttpException e) {
 			System.out.println("Please check your provided http address!");

@@ -91,9 +91,9 @@ public class DefaultMessageClient implements IMessageClient {
             // Success means the reply contains "true" anywhere. Every other reply, timeout text or
             // not, is thrown with the raw reply as its message.
             if (retval.indexOf("true") < 0) {
-                if (retval.indexOf("connectionTimeout") >= 0) {
+                if (retval.indexOf(HttpClientUtil.connectionTimeout) >= 0) {
                     throw new ShopinException(retval);
-                } else if (retval.indexOf("SoTimeout") >= 0) {
+                } else if (retval.indexOf(HttpClientUtil.soTimeout) >= 0) {
                     throw new ShopinException(retval);
                 } else {
                     throw new ShopinException(retval);
@@ -131,9 +131,9 @@ public class DefaultMessageClient implements IMessageClient {
             //使用HttpClient组件的方式请求服务
             retval = HttpClientUtil.HttpPost(serverUrl + RESET_MESSAGE_METHOD, parmMap, null);
             if (retval.indexOf("true") < 0) {
-                if (retval.indexOf("connectionTimeout") >= 0) {
+                if (retval.indexOf(HttpClientUtil.connectionTimeout) >= 0) {
                     throw new ShopinException(retval);
-                } else if (retval.indexOf("SoTimeout") >= 0) {
+                } else if (retval.indexOf(HttpClientUtil.soTimeout) >= 0) {
                     throw new ShopinException(retval);
                 } else {
                     throw new ShopinException(retval);
